@@ -114,9 +114,7 @@ public class DefaultExceptionAdvice {
 
         log.error("业务操作异常", e);
         String message = null;
-        // The exception itself is passed here, never null inside a handler, so this branch only
-        // runs if the check treats it as empty.
-        if (StringUtils.isEmpty(e)) {
+        if (StringUtils.isEmpty(e.getMessage())) {
             message = "业务操作异常";
 
             //自定义返回给前端 统一code
