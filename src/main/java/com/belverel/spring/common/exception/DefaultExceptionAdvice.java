@@ -29,10 +29,6 @@ public class DefaultExceptionAdvice {
     // 跟踪日志
     private final static Logger log = LoggerFactory.getLogger(DefaultExceptionAdvice.class);
 
-    public DefaultExceptionAdvice() {
-        super();
-    }
-
     /**
      * @Description: 非法入参
      * @param:  IllegalArgumentException 异常类
