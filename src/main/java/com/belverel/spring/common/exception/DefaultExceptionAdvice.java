@@ -109,12 +109,9 @@ public class DefaultExceptionAdvice {
     public ResultVO handleException(MediationException e) {
 
         log.error("业务操作异常", e);
-        String message = null;
         if (StringUtils.isEmpty(e.getMessage())) {
-            message = "业务操作异常";
-
             //自定义返回给前端 统一code
-            return ResultVOUtil.error(message);
+            return ResultVOUtil.error("业务操作异常");
         }else if(ResultEnum.LOGIN_NOPERMISSION.getMessage().equals(e.getMessage())){
             // Matching is by exact message text, so a message that differs from the enum text
             // falls through to the generic code.
@@ -138,8 +135,7 @@ public class DefaultExceptionAdvice {
     public ResultVO handleException(Exception e) {
 
         log.error("服务器业务异常", e);
-        String message = "服务器业务异常";
-        return ResultVOUtil.error(message);
+        return ResultVOUtil.error("服务器业务异常");
     }
 
 }
